@@ -154,6 +154,7 @@ public abstract class AdsNHelper extends AdsHelperBase{
 			dihMin = 0;
 			dihMax = qAdMob;
 			updateDih(adsHolder.getContext());
+			updateRating(adsHolder.getContext());
 		}
 		CurrentRatingN = Math.max(0, CurrentRatingN);
 		CurrentRatingN = Math.min(qAdMob - 3, CurrentRatingN);
@@ -187,16 +188,15 @@ public abstract class AdsNHelper extends AdsHelperBase{
 
 	@Override
 	public void callRequest(AdsHolderInterface adsHolder, AdRequest adRequest) {
-		// Calls within 2000 ms of the previous one are dropped. lastCall is still updated, so
-		// calls every 1.5 s never get through.
+		// Calls within 2000 ms of the last call that went through are dropped.
 		if(lastCall == 0)
 			lastCall = System.currentTimeMillis();
 		else {
 			long newTime = System.currentTimeMillis();
 			long diff = newTime - lastCall;
-			lastCall = newTime;
 			if(diff < 2000)
 				return;//2 sec min
+			lastCall = newTime;
 		}
 		super.callRequest(adsHolder, adRequest);
 

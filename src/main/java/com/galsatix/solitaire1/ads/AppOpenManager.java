@@ -56,11 +56,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     /**
-     * Only the activity callbacks are removed. The process observer stays registered, so onStart
-     * still fires.
+     * Removes the activity callbacks and the process observer, so onStart no longer fires.
      */
     public void stop(){
         myApplication.unregisterActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         currentActivity = null;
     }
 
