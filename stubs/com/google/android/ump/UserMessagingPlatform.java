@@ -25,6 +25,6 @@ public class UserMessagingPlatform {
         if (information.isConsentFormAvailable())
             onSuccess.onConsentFormLoadSuccess(new ConsentForm(information));
         else
-            onFailure.onConsentFormLoadFailure(new FormError("no consent form is available"));
+            onFailure.onConsentFormLoadFailure(new FormError());
     }
 }
