@@ -95,6 +95,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 			} else {
 				AssetFileDescriptor afDescriptor = MainActivity.getActivity().getAssets().openFd(sound.file);
 				sound.soundID = soundPool.load(afDescriptor.getFileDescriptor(), afDescriptor.getStartOffset(), afDescriptor.getLength(), 1);
+				afDescriptor.close();
 				// Pool loads finish asynchronously. The load-complete listener uses this mapping
 				// to find the index to play.
 				if (play)
@@ -201,9 +202,10 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 			if (sound.streamID >= 0)
 			{
 		    	soundPool.stop(sound.streamID);
-				soundPool.unload(sound.soundID);
 				sound.streamID = -1;
 			}
+			if (sound.soundID >= 0)
+				soundPool.unload(sound.soundID);
 			if (sound.mp != null) {
 				if (sound.mp.isPlaying())
 				   sound.mp.pause();
@@ -264,11 +266,10 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		try {
-			// Reopens the file from assets and prepares asynchronously. Returning true keeps
-			// MediaPlayer from calling onCompletion for this error.
+			// Reopens the file by the path loadSound used and prepares asynchronously. Returning true
+			// keeps MediaPlayer from calling onCompletion for this error.
 			mp.reset();
-			AssetFileDescriptor afDescriptor = MainActivity.getActivity().getAssets().openFd(file);
-			mp.setDataSource(afDescriptor.getFileDescriptor(), afDescriptor.getStartOffset(), afDescriptor.getLength());
+			mp.setDataSource(file);
 			mp.prepareAsync();
 			mp.setLooping(looped);
 	    	return true;
