@@ -30,7 +30,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 	 * below maps each sound index to its instance.
 	 */
 	static private SoundPool soundPool = new SoundPool(32, AudioManager.STREAM_MUSIC, 0);
-	static private SparseArray<SoundManager> sountTable = new SparseArray<SoundManager>();
+	static private SparseArray<SoundManager> soundTable = new SparseArray<SoundManager>();
 	// pool sample id -> sound index to play once the sample has loaded
 	static private Map<Integer, Integer> playAfterLoads = new HashMap<Integer, Integer>();
 
@@ -39,7 +39,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 	 * starts at SoundVolume as soon as it finishes loading.
 	 */
 	public static void init() {
-    	sountTable.clear();
+    	soundTable.clear();
 		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -61,7 +61,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 	public static void loadSound(final String file, final int dx, final int loop, final boolean play) {
 		try
 		{
-			if (sountTable.get(dx) != null) {
+			if (soundTable.get(dx) != null) {
 				Log.i(TAG, "loadSound " + dx + " already loaded");
 				if (play)
 					playMusic(dx);
@@ -103,7 +103,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 			}
 			// The entry is added only when loading succeeds. After an exception the index stays
 			// unloaded.
-			sountTable.append(dx, sound);
+			soundTable.append(dx, sound);
 		} catch (Exception e) {
 			Log.e(TAG, "Fail to open " + file, e);
 		}
@@ -112,28 +112,28 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 	public static void releaseSound(int dx) {
 		// The entry is removed only if it holds a player or a pool sample. Otherwise it stays in
 		// the table.
-		if(sountTable.get(dx) == null) return;
+		if(soundTable.get(dx) == null) return;
 		Log.d(TAG, "release: " + dx);
-		SoundManager sound = sountTable.get(dx);
+		SoundManager sound = soundTable.get(dx);
 		if (sound.mp != null) {
 			sound.mp.release();
 			sound.mp = null;
 			Log.d(TAG, "release music: " + dx);
-			sountTable.remove(dx);
+			soundTable.remove(dx);
 		} else if (sound.soundID >= 0) {
 			Log.d(TAG, "release sound: " + dx);
 			soundPool.unload(sound.soundID);
-			sountTable.remove(dx);
+			soundTable.remove(dx);
 		} else
         	Log.e(TAG, "Failed releaseSound: " + dx);
 	}
 	
 	public static void playMusic(int dx) {
-		if(sountTable.get(dx) == null) {
+		if(soundTable.get(dx) == null) {
 			Log.e(TAG, "playMusic: failed find: " + dx);
 			return;
 		}
-		SoundManager sound = sountTable.get(dx);
+		SoundManager sound = soundTable.get(dx);
     	Log.i(TAG, "playMusic: " + dx + ", sound.mp="+sound.mp);
 		sound.music = true;
 		// Setting playAfterLoad makes the seekTo(0) below restart the MediaPlayer through
@@ -159,8 +159,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 	 * A vol of 0 or below means full volume 1. The public overload passes -1.
 	 */
 	private static void playSfx(int dx, float vol) {
-		if(sountTable.get(dx) == null) { Log.e(TAG, "playSfx: " + dx + " not found"); return; }
-		SoundManager sound = sountTable.get(dx);
+		if(soundTable.get(dx) == null) { Log.e(TAG, "playSfx: " + dx + " not found"); return; }
+		SoundManager sound = soundTable.get(dx);
 		if (sound.soundID >= 0) {
 			if (sound.streamID >= 0)
 				soundPool.stop(sound.streamID);
@@ -176,8 +176,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 	 * active.
 	 */
 	public static void setSfxVolume(int dx, float volume) {
-		if(sountTable.get(dx) == null) return;
-		SoundManager sound = sountTable.get(dx);
+		if(soundTable.get(dx) == null) return;
+		SoundManager sound = soundTable.get(dx);
 		if (sound.streamID >= 0)
 			soundPool.setVolume(sound.streamID, volume*0.01f, volume * 0.01f);
 		if (sound.mp != null)
@@ -185,8 +185,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
     }
 	
 	public static void setMusicVolume(int dx, float volume) {
-		if(sountTable.get(dx) == null) return;
-		SoundManager sound = sountTable.get(dx);
+		if(soundTable.get(dx) == null) return;
+		SoundManager sound = soundTable.get(dx);
 		if (sound.streamID >= 0)
 			soundPool.setVolume(sound.streamID, volume*0.01f, volume * 0.01f);
 		if (sound.mp != null)
@@ -197,8 +197,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 	 * Releases every player and empties the table, so sounds must be loaded again before use.
 	 */
 	public static void stopAll() {
-		for (int i = 0; i < sountTable.size(); i++) {
-			SoundManager sound = sountTable.valueAt(i);
+		for (int i = 0; i < soundTable.size(); i++) {
+			SoundManager sound = soundTable.valueAt(i);
 			if (sound.streamID >= 0)
 			{
 		    	soundPool.stop(sound.streamID);
@@ -213,17 +213,17 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
 				sound.mp = null;
 			}
 		}
-		sountTable.clear();
+		soundTable.clear();
     }
 		
 	public static void stopMusic(int dx) {
 		try {
-		if(sountTable.get(dx) == null) {
+		if(soundTable.get(dx) == null) {
             Log.e(TAG, "stopMusic not found "+dx);
             return;
         }
         Log.d(TAG, "stopMusic "+dx);
-        SoundManager sound = sountTable.get(dx);
+        SoundManager sound = soundTable.get(dx);
 			if (sound.streamID >= 0)
 			{
 		    	soundPool.stop(sound.streamID);
@@ -248,8 +248,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener, MediaPlayer
     }
 	
 	public static void stopSfx(int dx) {
-		if(sountTable.get(dx) == null) return;
-		SoundManager sound = sountTable.get(dx);
+		if(soundTable.get(dx) == null) return;
+		SoundManager sound = soundTable.get(dx);
 			if (sound.streamID >= 0)
 			{
 				soundPool.stop(sound.streamID);
