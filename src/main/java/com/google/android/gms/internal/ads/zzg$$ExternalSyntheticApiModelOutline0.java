@@ -13,14 +13,14 @@ public final class zzg$$ExternalSyntheticApiModelOutline0 {
         layoutParams.layoutInDisplayCutoutMode = layoutInDisplayCutoutMode;
     }
 
-    public static void m(AnalyticsJobService analyticsJobService, JobParameters jobParameters, boolean z) {
-        analyticsJobService.jobFinished(jobParameters, z);
+    public static void m(AnalyticsJobService analyticsJobService, JobParameters jobParameters, boolean wantsReschedule) {
+        analyticsJobService.jobFinished(jobParameters, wantsReschedule);
     }
 
     /**
-     * Returns false and keeps the service running when i is not its latest start id.
+     * Returns false and keeps the service running when startId is not its latest start id.
      */
-    public static boolean m(AnalyticsJobService analyticsJobService, int i) {
-        return analyticsJobService.stopSelfResult(i);
+    public static boolean m(AnalyticsJobService analyticsJobService, int startId) {
+        return analyticsJobService.stopSelfResult(startId);
     }
 }
