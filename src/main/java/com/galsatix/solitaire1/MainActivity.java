@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer, Ad
         paused = false;
         glView.onResume();
         j.native_resume();
-        adsHelper.onStartInputView(this);
+        adsHelper.onResume(this);
         AdRequest adRequest = createAdRequest();
         if (adRequest != null)
             adsHelper.callRequest(this, adRequest);
@@ -129,7 +129,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer, Ad
         paused = true;
         glView.onPause();
         j.native_pause();
-        adsHelper.onFinishInputView(this);
+        adsHelper.onPause(this);
     }
 
     @Override

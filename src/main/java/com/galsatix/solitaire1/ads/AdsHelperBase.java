@@ -29,10 +29,10 @@ public abstract class AdsHelperBase {
 		}
 	};
 
-	public void onStartInputView(Context context) {
+	public void onResume(Context context) {
 	}
 
-	public void onFinishInputView(Context context) {
+	public void onPause(Context context) {
 	}
 
 	public void callRequest(AdsHolderInterface adsHolder, AdRequest adRequest) {

@@ -86,12 +86,12 @@ public abstract class AdsNHelper extends AdsHelperBase{
 	}
 
 	@Override
-	public void onStartInputView(Context context) {
+	public void onResume(Context context) {
 		CurrentRatingNLocal = 0;
 		SessionStart = true;
 		stopTimer();
 
-		super.onStartInputView(context);
+		super.onResume(context);
 
 		List<String> adsIds = getCurrentList();
 
@@ -105,8 +105,8 @@ public abstract class AdsNHelper extends AdsHelperBase{
 	}
 
 	@Override
-	public void onFinishInputView(Context context) {
-		super.onFinishInputView(context);
+	public void onPause(Context context) {
+		super.onPause(context);
 		SessionStart = false;
 		stopTimer();
 	}
