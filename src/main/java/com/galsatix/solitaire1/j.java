@@ -181,15 +181,14 @@ public class j {
      * Always returns true because the launch is only posted. Failure is handled later on the UI
      * thread by opening the original URL through callRateGame.
      */
-    private static boolean tryOpenActivity(String appName, final String toOpen) {
+    private static boolean tryOpenActivity(final String appName, final String toOpen) {
         Log.d("TTF", "tryOpenActivity: " + appName);
-        final String url = appName;
         final MainActivity activity = MainActivity.getActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(url);
+                    Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(appName);
                     if (launchIntent == null)
                         throw new PackageManager.NameNotFoundException();
 
@@ -198,7 +197,7 @@ public class j {
                     activity.startActivity(launchIntent);
                 } catch (Exception e) {
                     callRateGame(toOpen);
-                    Log.e("TTF", "Failed2 openActivity: " + url, e);
+                    Log.e("TTF", "Failed2 openActivity: " + appName, e);
                 }
             }
         });
@@ -268,7 +267,6 @@ public class j {
     }
 
     public static boolean showAdsInterstitial() {
-        MainActivity.getActivity();
         return MainActivity.showAdsWindow();
     }
 
@@ -304,8 +302,7 @@ public class j {
         if (activity == null)
             return 0;
         // Returns 1 only if consent is needed and the form can be shown.
-        int value = (activity.google_consent_needed && MainActivity.javaConsentFormCanShow())?1:0;
-        return value;
+        return (activity.google_consent_needed && MainActivity.javaConsentFormCanShow())?1:0;
     }
     public static void javaShowGoogleContent() {
         Log.i("main__", "javaShowGoogleContent");
