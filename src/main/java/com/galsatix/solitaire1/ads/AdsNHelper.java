@@ -93,8 +93,6 @@ public abstract class AdsNHelper extends AdsHelperBase{
 
 		super.onResume(context);
 
-		List<String> adsIds = getCurrentList();
-
 		String lang = Locale.getDefault().toString().toLowerCase();
 		boolean inRussia = lang.startsWith("ru");
 
@@ -179,8 +177,6 @@ public abstract class AdsNHelper extends AdsHelperBase{
 		// The queue read by callRequestNew starts empty after every init.
 		callBanners.clear();
 
-		//admob
-		curBanner = NextBanner.AdMob;
 		String idAdMob = adsIds.get(CurrentRatingN);
 		// The unit actually loaded is always AdsSupportSingle.
 		adsId = AdsSupportSingle;
