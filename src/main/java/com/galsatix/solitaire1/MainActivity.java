@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer, Ad
         activity = this;
         SoundManager.init();
         setContentView(R.layout.main);
-        glView = (GLSurfaceView) findViewById(R.id.surfaceView);
+        glView = findViewById(R.id.surfaceView);
         glView.setRenderer(this);
 
         privacy_screen_needed = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PREF_PRIVACY_ACCEPTED, false);
@@ -195,8 +195,6 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer, Ad
         j.native_back_pressed();
     }
 
-    // Ads
-
     public static AdRequest createAdRequest() {
         if (privacy_screen_needed)
             return null;
@@ -245,8 +243,6 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer, Ad
         return loaded;
     }
 
-    // Analytics
-
     public static void sendEvent(String category, String action, String label, long value) {
         tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action)
                 .setLabel(label).setValue(value).build());
@@ -255,8 +251,6 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer, Ad
     public static void logPaidEvent(AdValue adValue, String type) {
         sendEvent("paid_ad_event", type, adValue.getCurrencyCode(), adValue.getValueMicros());
     }
-
-    // Privacy screen and Google consent
 
     public void ConsentEnd() {
         privacy_screen_needed = false;
@@ -280,7 +274,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer, Ad
                 }), formError -> j.nativeConsentError()));
     }
 
-    // Play Games: the game calls these from its own thread.
+    // The game calls these from its own thread.
 
     public void testGPlus() {
         runOnUiThread(() -> PlayGames.getGamesSignInClient(this).signIn()
@@ -312,8 +306,6 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer, Ad
         }
         runOnUiThread(() -> PlayGames.getLeaderboardsClient(this).submitScore(getString(LEADERBOARDS[idx]), score));
     }
-
-    // Help and the full version
 
     public void openHelp() {
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.HelpTitle).setView(R.layout.webview).show();
