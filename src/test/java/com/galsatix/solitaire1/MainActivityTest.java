@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
-import android.media.SoundPool;
 import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -82,7 +81,7 @@ public class MainActivityTest extends GameTestBase {
         pool.setAccessible(true);
         Field playedSounds = ShadowSoundPool.class.getDeclaredField("playedSounds");
         playedSounds.setAccessible(true);
-        List<?> played = (List<?>) playedSounds.get(Shadow.<ShadowSoundPool>extract((SoundPool) pool.get(null)));
+        List<?> played = (List<?>) playedSounds.get(Shadow.<ShadowSoundPool>extract(pool.get(null)));
         played.clear();
 
         j.loadSound("click.wav", 1, 0, 1);
